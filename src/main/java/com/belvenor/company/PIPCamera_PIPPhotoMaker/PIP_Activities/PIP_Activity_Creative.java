@@ -156,7 +156,7 @@ public class PIP_Activity_Creative extends BaseActivity
     {
         super.onCreate(bundle);
         setContentView((int) R.layout.pip_activity_creative_);
-        getHomeBar().setHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The banner is shown or hidden based on connectivity at creation only. It is not
         // rechecked later.
         this.bannerContainer = (LinearLayout) findViewById(R.id.baannnerbottom);

@@ -661,9 +661,9 @@ public class PIP_Activity_Editor extends BaseActivity {
                 recycleFont.setAdapter(fontAdapter);
                 /**Sets adapter to Grid recycler view ends*/
 
-                hsvColorPicker.setOnColorChangedListener(new HorizontalSlideColorPicker.a() {
+                hsvColorPicker.setOnColorChangedListener(new HorizontalSlideColorPicker.OnColorChangedListener() {
                     @Override
-                    public void a(String color) {
+                    public void onColorChanged(String color) {
 
                         textColor = Color.parseColor(color);
                         dialogEditText.setTextColor(textColor);

@@ -1,0 +1,12 @@
+package com.facebook.ads;
+
+/** Stand-in for Audience Network's banner sizes. */
+public enum AdSize {
+    BANNER_HEIGHT_50(50);
+
+    final int heightDp;
+
+    AdSize(int heightDp) {
+        this.heightDp = heightDp;
+    }
+}
