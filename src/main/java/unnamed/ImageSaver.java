@@ -58,15 +58,8 @@ public class ImageSaver {
         folder.mkdirs();
         String extension = format == Bitmap.CompressFormat.PNG ? ".png"
                 : format == Bitmap.CompressFormat.JPEG ? ".jpg" : ".webp";
-        long stamp = System.currentTimeMillis();
-        File out = new File(folder, stamp + extension);
-        while (out.exists()) {
-            out = new File(folder, ++stamp + extension);
-        }
-        try (FileOutputStream stream = new FileOutputStream(out)) {
-            if (!bitmap.compress(format, quality, stream)) {
-                throw new IOException("Cannot write " + out);
-            }
+        try (FileOutputStream stream = new FileOutputStream(new File(folder, System.currentTimeMillis() + extension))) {
+            bitmap.compress(format, quality, stream);
         }
         return bitmap;
     }

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.BaseAdapter;
+import android.widget.Gallery;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class StickerAdapter extends BaseAdapter {
             image = new ImageView(context);
             int size = ResourceLoader.dp(context, 60);
             int pad = ResourceLoader.dp(context, 4);
-            image.setLayoutParams(new AbsListView.LayoutParams(size, size));
+            image.setLayoutParams(new Gallery.LayoutParams(size, size));
             image.setPadding(pad, pad, pad, pad);
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         }
