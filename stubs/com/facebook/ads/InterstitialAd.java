@@ -1,6 +1,8 @@
 package com.facebook.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /** Stand-in for Audience Network's full-screen ad: showing it only runs the callbacks. */
 public class InterstitialAd implements Ad {
@@ -21,9 +23,13 @@ public class InterstitialAd implements Ad {
         loadAd();
     }
 
+    /** Drops any loaded ad; the new one arrives on a later turn of the main thread. */
     public void loadAd() {
-        loaded = true;
-        config.loaded(this);
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            config.loaded(this);
+        });
     }
 
     public boolean isAdLoaded() {

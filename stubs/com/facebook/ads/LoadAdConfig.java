@@ -2,7 +2,7 @@ package com.facebook.ads;
 
 /**
  * Stand-in for Audience Network's ad load configuration and its builder: names the listener an
- * ad reports to. Loading needs no network and succeeds at once.
+ * ad reports to. Loading needs no network and always succeeds.
  */
 public class LoadAdConfig<L extends AdListener> {
 

@@ -87,13 +87,15 @@ public class HorizontalSlideColorPicker extends View {
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// Bounds are inset by drawingOffset on the left, right and top, but only by padding at the
-		// bottom. The track depends on them, so it is rebuilt here.
+		// bottom. The track and the gradient depend on them: the track is rebuilt here, the
+		// gradient on the next draw.
 		bounds = new RectF();
 		bounds.left = drawingOffset + getPaddingLeft();
 		bounds.right = w - drawingOffset - getPaddingRight();
 		bounds.top = drawingOffset + (float) getPaddingTop();
 		bounds.bottom = h - (float) getPaddingBottom();
 		computeTrackRect();
+		gradientShader = null;
 	}
 
 	public float getDrawingOffset() {
@@ -247,7 +249,7 @@ public class HorizontalSlideColorPicker extends View {
 		RectF rect = trackRect;
 		float hueHeight = rect.width();
 		Point rtn = new Point();
-		rtn.y = (int) ((hueHeight - (hue * hueHeight) / 360.f) + rect.top);
+		rtn.y = (int) ((hueHeight - (hue * hueHeight) / 360.f) + rect.left);
 		rtn.x = (int) rect.left;
 		return rtn;
 	}
@@ -257,7 +259,7 @@ public class HorizontalSlideColorPicker extends View {
 		borderPaint.setColor(borderColor);
 		canvas.drawRect(rect.left - 1, rect.top - 1, rect.right + 1,
 				rect.bottom + 1, borderPaint);
-		// Built on first draw from the track geometry, then reused.
+		// Built on the first draw after each size change, from the track geometry.
 		if (gradientShader == null) {
 			gradientShader = new LinearGradient(rect.left, rect.bottom,
 					rect.right, rect.bottom, buildHueColorArray(), null,
@@ -272,8 +274,8 @@ public class HorizontalSlideColorPicker extends View {
 		RectF hueRect = new RectF();
 		hueRect.left = c.y - halfPtWidth;
 		hueRect.right = c.y + halfPtWidth;
-		hueRect.top = rect.left - padding;
-		hueRect.bottom = rect.right + padding;
+		hueRect.top = rect.top - padding;
+		hueRect.bottom = rect.bottom + padding;
 		float rx = 2, ry = 2;
 		canvas.drawRoundRect(hueRect, rx, ry, strokePaint);
 	}

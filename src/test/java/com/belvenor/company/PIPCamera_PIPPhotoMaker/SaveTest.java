@@ -85,6 +85,16 @@ public class SaveTest {
     }
 
     @Test
+    public void failedWriteOpensNoSaveScreen() throws Exception {
+        PIP_Activity_Editor editor = editor(photo(200, 200));
+        new File(Environment.getExternalStorageDirectory(), "PIP Editor").createNewFile();
+        shadowOf(editor).clickMenuItem(R.id.done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("Picture not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void saveScreenShowsSavedPicture() throws Exception {
         File file = png(Environment.getExternalStorageDirectory(), "s.png", 40);
         PIP_Activity_Save screen = Robolectric.buildActivity(PIP_Activity_Save.class,

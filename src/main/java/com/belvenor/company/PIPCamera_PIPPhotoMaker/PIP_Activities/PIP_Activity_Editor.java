@@ -1138,8 +1138,8 @@ public class PIP_Activity_Editor extends BaseActivity {
                     pickedBitmap = BitmapFactory.decodeFile(tmpFile.getAbsolutePath());
                     Log.d("#gallery", tmpFile.getAbsolutePath());
                     // Set before the ImageSaver step, so the blur slider switches to pickedBitmap
-                    // even if that step throws.
-                    imgSelected = true;
+                    // even if that step throws, unless the picked file could not be decoded.
+                    imgSelected = pickedBitmap != null;
 
                     /**Compress picked bitmap and blur starts*/
                     try{
@@ -1159,10 +1159,12 @@ public class PIP_Activity_Editor extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                         e.printStackTrace();
+                        Toast.makeText(this, "Picture not loaded", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(this, "Picture not loaded", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -1218,12 +1220,17 @@ public class PIP_Activity_Editor extends BaseActivity {
             }
             catch (Exception e)
             {
+                // Nothing was written: the editor stays open with its stickers unlocked again.
+                Toast.makeText(getApplicationContext(), "Picture not saved", Toast.LENGTH_LONG).show();
+                emojistickerView.y(false);
+                textStickerView.y(false);
+                return super.onOptionsItemSelected(item);
             }
 
             myPath.getAbsolutePath();
             // With no interstitial ready, the save screen opens at once. Otherwise a loading
-            // dialog shows, and after 3000 ms the ad is shown; in that branch the save screen
-            // opens only from the ad's dismissal callback.
+            // dialog shows, and after 3000 ms the ad is requested again and shown once loaded; in
+            // that branch the save screen opens from the ad's dismissal or error callback.
             if (!interstitialAd.isAdLoaded()){
                 Intent intent = new Intent(PIP_Activity_Editor.this,PIP_Activity_Save.class);
                 intent.putExtra("imgloc",myPath.getAbsolutePath());
@@ -1234,7 +1241,8 @@ public class PIP_Activity_Editor extends BaseActivity {
                 new Handler().postDelayed(() -> {
                     if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                         // This config carries the listener whose dismissal opens the save screen
-                        // with the saved file path.
+                        // with the saved file path. Loading drops the ad loaded before, so the
+                        // new one is shown from onAdLoaded.
                         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
@@ -1250,12 +1258,16 @@ public class PIP_Activity_Editor extends BaseActivity {
 
                             @Override
                             public void onError(Ad ad, AdError adError) {
-
+                                customDialog.dismiss();
+                                onInterstitialDismissed(ad);
                             }
 
                             @Override
                             public void onAdLoaded(Ad ad) {
-
+                                // customDialog was stored by showLoadingDialog just before the
+                                // delay. It is closed first so the ad is not shown over it.
+                                customDialog.dismiss();
+                                interstitialAd.show();
                             }
 
                             @Override
@@ -1268,10 +1280,6 @@ public class PIP_Activity_Editor extends BaseActivity {
 
                             }
                         }).build());
-                        // customDialog was stored by showLoadingDialog just before the delay. It
-                        // is closed first so the ad is not shown over it.
-                        customDialog.dismiss();
-                        interstitialAd.show();
                     }
                 }, 3000L);
 
@@ -1283,7 +1291,8 @@ public class PIP_Activity_Editor extends BaseActivity {
     }
 
     /**
-     * Static helper holding no state; each call creates its own RenderScript context.
+     * Static helper holding no state; each call creates its own RenderScript context and destroys
+     * it before returning.
      */
     public static class BlurHelper {
 
@@ -1306,7 +1315,11 @@ public class PIP_Activity_Editor extends BaseActivity {
                 theIntrinsic.setInput(tmpIn);
                 theIntrinsic.forEach(tmpOut);
                 tmpOut.copyTo(bitmap);
+                tmpIn.destroy();
+                tmpOut.destroy();
+                theIntrinsic.destroy();
             }
+            rs.destroy();
 
             return bitmap;
         }
