@@ -23,16 +23,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public FilterAdapter(FilterItem[] items, Context context, Bitmap image) {
         this.items = items;
         this.context = context;
-        this.thumbnail = image == null ? null : thumbnail(image, ResourceLoader.dp(context, 64));
-    }
-
-    private static Bitmap thumbnail(Bitmap image, int max) {
-        float scale = (float) max / Math.max(image.getWidth(), image.getHeight());
-        if (scale >= 1) {
-            return image;
-        }
-        return Bitmap.createScaledBitmap(image, Math.max(1, Math.round(image.getWidth() * scale)),
-                Math.max(1, Math.round(image.getHeight() * scale)), true);
+        this.thumbnail = image == null ? null : ImageProcessor.scaleDown(image, ResourceLoader.dp(context, 64));
     }
 
     @Override

@@ -34,6 +34,16 @@ public class ImageProcessor {
         return px;
     }
 
+    /** Returns the image scaled down to at most max px on its longer side; a smaller one as is. */
+    static Bitmap scaleDown(Bitmap image, int max) {
+        float scale = (float) max / Math.max(image.getWidth(), image.getHeight());
+        if (scale >= 1) {
+            return image;
+        }
+        return Bitmap.createScaledBitmap(image, Math.max(1, Math.round(image.getWidth() * scale)),
+                Math.max(1, Math.round(image.getHeight() * scale)), true);
+    }
+
     /** Returns a new mutable ARGB_8888 bitmap holding the given pixels. */
     static Bitmap toBitmap(int[] px, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

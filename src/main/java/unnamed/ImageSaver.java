@@ -49,11 +49,7 @@ public class ImageSaver {
         if (bitmap == null) {
             throw new IOException("Cannot decode " + image);
         }
-        float scale = (float) MAX_SIZE / Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (scale < 1) {
-            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
-                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
-        }
+        bitmap = ImageProcessor.scaleDown(bitmap, MAX_SIZE);
         File folder = new File(path);
         folder.mkdirs();
         String extension = format == Bitmap.CompressFormat.PNG ? ".png"

@@ -5,12 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -21,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -37,26 +33,12 @@ public class EditorBackgroundTest {
         return ((BitmapDrawable) editor.backgroundImage.getDrawable()).getBitmap();
     }
 
-    /** Picks the image through the gallery button; returns its PNG bytes. */
-    static byte[] pick(PIP_Activity_Editor editor, Bitmap image, int result) {
-        editor.galleryBut.performClick();
-        Intent intent = shadowOf(editor).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, intent.getAction());
-        assertEquals("image/*", intent.getType());
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/" + image.getWidth());
-        shadowOf(editor.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(editor).receiveResult(intent, result, new Intent().setData(uri));
-        return png.toByteArray();
-    }
-
     @Test
     public void pickedImageIsCopiedSavedAndShownScaled() throws Exception {
         PIP_Activity_Editor editor = editor(photo(200, 200));
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         Bitmap first = photo(300, 200);
-        byte[] png = pick(editor, first, Activity.RESULT_OK);
+        byte[] png = pick(editor, editor.galleryBut, first, Activity.RESULT_OK);
         assertArrayEquals(png, Files.readAllBytes(editor.tmpFile.toPath()));
         File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);
@@ -66,13 +48,13 @@ public class EditorBackgroundTest {
         Bitmap shown = background(editor);
         assertTrue(shown.sameAs(Bitmap.createScaledBitmap(first, 120, 80, false)));
 
-        pick(editor, photo(250, 250), Activity.RESULT_CANCELED);
+        pick(editor, editor.galleryBut, photo(250, 250), Activity.RESULT_CANCELED);
         assertSame(shown, background(editor));
         assertTrue(PIP_Activity_Editor.pickedBitmap.sameAs(first));
 
         Bitmap second = photo(400, 100);
         second.eraseColor(Color.GREEN);
-        pick(editor, second, Activity.RESULT_OK);
+        pick(editor, editor.galleryBut, second, Activity.RESULT_OK);
         assertTrue(PIP_Activity_Editor.pickedBitmap.sameAs(second));
         assertTrue(background(editor).sameAs(Bitmap.createScaledBitmap(second, 160, 40, false)));
     }
@@ -94,7 +76,7 @@ public class EditorBackgroundTest {
         assertEquals(50, progress);
         assertTrue(background(editor).sameAs(BitmapBlurrer.blur(photo, progress)));
 
-        pick(editor, photo(300, 100), Activity.RESULT_OK);
+        pick(editor, editor.galleryBut, photo(300, 100), Activity.RESULT_OK);
         drag(editor.seekBlur, w / 2f, y, w / 3f, y);
         assertTrue(background(editor).sameAs(
                 BitmapBlurrer.blur(PIP_Activity_Editor.pickedBitmap, editor.seekBlur.getProgress())));

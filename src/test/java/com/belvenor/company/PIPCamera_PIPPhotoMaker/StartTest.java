@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 
 import com.belvenor.company.PIPCamera_PIPPhotoMaker.PIP_Activities.PIP_Activity_Creative;
 import com.belvenor.company.PIPCamera_PIPPhotoMaker.PIP_Activities.PIP_Activity_Editor;
@@ -20,9 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 /** Job 1: the launcher opens, a picked photo opens the editor, the other action the creations. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,18 +32,9 @@ public class StartTest {
         PIP_Activity_Main main = Robolectric.buildActivity(PIP_Activity_Main.class, launch).setup().get();
         ShadowActivity shadow = shadowOf(main);
 
-        main.findViewById(R.id.pick).performClick();
-        Intent pick = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals("image/*", pick.getType());
-
         Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(main.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        TestSupport.pick(main, main.findViewById(R.id.pick), photo, Activity.RESULT_OK);
 
         assertEquals(60, PIP_Activity_Main.F.getWidth());
         assertEquals(Color.RED, PIP_Activity_Main.F.getPixel(30, 20));

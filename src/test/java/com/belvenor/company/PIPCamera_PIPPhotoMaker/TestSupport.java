@@ -1,11 +1,15 @@
 package com.belvenor.company.PIPCamera_PIPPhotoMaker;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +20,9 @@ import com.belvenor.company.PIPCamera_PIPPhotoMaker.PIP_Activities.PIP_Activity_
 import com.belvenor.company.PIPCamera_PIPPhotoMaker.PIP_Activities.PIP_Activity_Main;
 
 import org.robolectric.Robolectric;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 /** Opens screens and delivers touches as a user would. */
 public final class TestSupport {
@@ -36,6 +43,20 @@ public final class TestSupport {
         PIP_Activity_Editor editor = Robolectric.buildActivity(PIP_Activity_Editor.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
+    }
+
+    /** Picks the image through the gallery button, answering with the result; returns its PNG bytes. */
+    public static byte[] pick(Activity activity, View button, Bitmap image, int result) {
+        button.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, intent.getAction());
+        assertEquals("image/*", intent.getType());
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/" + image.getWidth());
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(activity).receiveResult(intent, result, new Intent().setData(uri));
+        return png.toByteArray();
     }
 
     /** A finger moving from (x0, y0) to (x1, y1) in the view's coordinates, in five steps. */
