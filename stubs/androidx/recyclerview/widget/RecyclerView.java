@@ -95,12 +95,12 @@ public class RecyclerView extends ViewGroup {
     }
 
     /** Adds an item-touch listener. */
-    public void k(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         touchListeners.add(listener);
     }
 
     /** Returns the adapter position of the given item view, or -1 if it is not one. */
-    public int f0(View child) {
+    public int getChildAdapterPosition(View child) {
         return indexOfChild(child);
     }
 

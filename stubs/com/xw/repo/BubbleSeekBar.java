@@ -7,16 +7,19 @@ import android.widget.SeekBar;
 /** Stand-in for the BubbleSeekBar library: a plain SeekBar (max 100) with its own listener type. */
 public class BubbleSeekBar extends SeekBar {
 
-    /** Progress callbacks: a on each change, c when the finger lifts, then b. */
-    public interface k {
-        void a(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser);
+    /**
+     * Progress callbacks: onProgressChanged on each change, getProgressOnActionUp when the finger
+     * lifts, then getProgressOnFinally.
+     */
+    public interface OnProgressChangedListener {
+        void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser);
 
-        void b(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser);
 
-        void c(BubbleSeekBar seekBar, int progress, float progressFloat);
+        void getProgressOnActionUp(BubbleSeekBar seekBar, int progress, float progressFloat);
     }
 
-    private k listener;
+    private OnProgressChangedListener listener;
 
     public BubbleSeekBar(Context context) {
         this(context, null);
@@ -29,7 +32,7 @@ public class BubbleSeekBar extends SeekBar {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (listener != null) {
-                    listener.a(BubbleSeekBar.this, progress, progress, fromUser);
+                    listener.onProgressChanged(BubbleSeekBar.this, progress, progress, fromUser);
                 }
             }
 
@@ -40,14 +43,14 @@ public class BubbleSeekBar extends SeekBar {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (listener != null) {
-                    listener.c(BubbleSeekBar.this, getProgress(), getProgress());
-                    listener.b(BubbleSeekBar.this, getProgress(), getProgress(), true);
+                    listener.getProgressOnActionUp(BubbleSeekBar.this, getProgress(), getProgress());
+                    listener.getProgressOnFinally(BubbleSeekBar.this, getProgress(), getProgress(), true);
                 }
             }
         });
     }
 
-    public void setOnProgressChangedListener(k listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
     }
 }

@@ -37,15 +37,15 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds a sticker at the centre and redraws. */
-    public void a(Sticker sticker) {
-        b(sticker, 1);
+    public void addSticker(Sticker sticker) {
+        addSticker(sticker, 1);
     }
 
     /**
      * Adds a sticker and redraws. Every position puts it at the centre, scaled down to fit if it
      * is larger than the view; a view not yet laid out places it once it has a size.
      */
-    public void b(Sticker sticker, int position) {
+    public void addSticker(Sticker sticker, int position) {
         stickers.add(sticker);
         unplaced.add(sticker);
         if (getWidth() > 0) {
@@ -55,7 +55,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Locks (no border, nothing moves, touches pass through) or unlocks the stickers. */
-    public void y(boolean locked) {
+    public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
     }

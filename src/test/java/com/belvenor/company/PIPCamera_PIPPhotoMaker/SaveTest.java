@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import com.belvenor.company.PIPCamera_PIPPhotoMaker.PIP_Activities.PIP_Activity_Editor;
 import com.belvenor.company.PIPCamera_PIPPhotoMaker.PIP_Activities.PIP_Activity_Save;
 
+import com.xiaopo.flying.sticker.DrawableSticker;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +33,6 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import unnamed.CustomDialog;
-import unnamed.ei;
 
 /** Jobs 11-12: save writes the picture as shown, passes the ad, opens the save screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +58,7 @@ public class SaveTest {
     @Test
     public void savesShownPictureThenAdThenSaveScreen() {
         PIP_Activity_Editor editor = editor(photo(200, 200));
-        editor.emojistickerView.b(new ei(editor.getDrawable(R.drawable.pip_emoji1)), 1);
+        editor.emojistickerView.addSticker(new DrawableSticker(editor.getDrawable(R.drawable.pip_emoji1)), 1);
         tap(editor.emojistickerView, 160, 104);
         int[] selected = pixels(render(editor.saveLayout));
 

@@ -57,7 +57,9 @@ import com.facebook.ads.InterstitialAdListener;
 import com.github.privoro.HorizontalSlideColorPicker;
 import com.belvenor.company.PIPCamera_PIPPhotoMaker.PIP_Views.PIP_HorizontalListView;
 import com.belvenor.company.PIPCamera_PIPPhotoMaker.R;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 import com.xw.repo.BubbleSeekBar;
 
 import java.io.File;
@@ -75,12 +77,10 @@ import unnamed.GaussianFilter;
 import unnamed.ResourceLoader;
 import unnamed.GrayScaleFilter;
 import unnamed.HazeFilter;
-import unnamed.ei;
 import unnamed.SepiaFilter;
 import unnamed.SharpenFilter;
 import unnamed.SketchFilter;
 import unnamed.BitmapBlurrer;
-import unnamed.li;
 import unnamed.CustomDialog;
 import unnamed.BaseActivity;
 import unnamed.ItemClickListener;
@@ -133,7 +133,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                 public void onLongPress(MotionEvent event) {
                     View childView = recyclerView.findChildViewUnder(event.getX(), event.getY());
                     if(childView != null && itemClickListener != null) {
-                        itemClickListener.onItemLongClick(childView, recyclerView.f0(childView));
+                        itemClickListener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                     }
 
                 }
@@ -155,7 +155,7 @@ public class PIP_Activity_Editor extends BaseActivity {
             // child view while a listener is set. A tap that starts over a gap between items never
             // reaches it.
             if(childView != null && this.listener != null && this.gestureDetector.onTouchEvent(event)) {
-                this.listener.onItemClick(childView, recyclerView.f0(childView));
+                this.listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
             }
 
             // Always false, so the RecyclerView keeps handling every event itself and onTouchEvent
@@ -558,9 +558,9 @@ public class PIP_Activity_Editor extends BaseActivity {
 
                 // The slider is reset to 20 each time the blur panel is opened.
                 seekBlur.setProgress(20);
-                seekBlur.setOnProgressChangedListener(new BubbleSeekBar.k() {
+                seekBlur.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                     @Override
-                    public void a(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
+                    public void onProgressChanged(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
                         // Once an image has been picked from the gallery it is the blur source;
                         // before that, the bitmap this screen opened with is used. The slider
                         // progress goes straight to BitmapBlurrer.blur.
@@ -579,12 +579,12 @@ public class PIP_Activity_Editor extends BaseActivity {
                     }
 
                     @Override
-                    public void b(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
+                    public void getProgressOnFinally(BubbleSeekBar seekBar, int progress, float progressFloat, boolean fromUser) {
 
                     }
 
                     @Override
-                    public void c(BubbleSeekBar seekBar, int progress, float progressFloat) {
+                    public void getProgressOnActionUp(BubbleSeekBar seekBar, int progress, float progressFloat) {
 
                     }
                 });
@@ -670,7 +670,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                     }
                 });
 
-                recycleFont.k(new RecyclerItemClickListener(PIP_Activity_Editor.this, recycleFont,
+                recycleFont.addOnItemTouchListener(new RecyclerItemClickListener(PIP_Activity_Editor.this, recycleFont,
                         new ItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
@@ -704,16 +704,16 @@ public class PIP_Activity_Editor extends BaseActivity {
                         }
                         else
                         {
-                            li sticker = new li(PIP_Activity_Editor.this);
+                            TextSticker sticker = new TextSticker(PIP_Activity_Editor.this);
                             // textColor keeps its int default of 0 until a color is picked, and 0
                             // means black text here. A picked fully transparent color also parses
                             // to 0 and so falls back to black.
                             if(textColor == 0){
-                                sticker.B(Color.BLACK);
+                                sticker.setTextColor(Color.BLACK);
                             }else{
-                                sticker.B(textColor);
+                                sticker.setTextColor(textColor);
                             }
-                            sticker.z(dialogEditText.getText().toString());
+                            sticker.setText(dialogEditText.getText().toString());
 
                             // fontPath stays null until a font is tapped, and fn0.ttf is used
                             // then. Both fontPath and textColor are fields, so a choice carries
@@ -722,17 +722,17 @@ public class PIP_Activity_Editor extends BaseActivity {
                             {
                                 Typeface fileToTypeface = Typeface.createFromAsset(getAssets(), "fn0.ttf");
 
-                                sticker.C(fileToTypeface);
+                                sticker.setTypeface(fileToTypeface);
                             }
                             else
                             {
                                 Typeface filetypeface = Typeface.createFromAsset(getAssets(),fontPath );
-                                sticker.C(filetypeface);
+                                sticker.setTypeface(filetypeface);
                             }
 
-                            sticker.A(Layout.Alignment.ALIGN_CENTER);
-                            sticker.y();
-                            textStickerView.a(sticker);
+                            sticker.setTextAlign(Layout.Alignment.ALIGN_CENTER);
+                            sticker.resizeText();
+                            textStickerView.addSticker(sticker);
 
                         }
                     }
@@ -784,7 +784,7 @@ public class PIP_Activity_Editor extends BaseActivity {
         recycleEffect.setLayoutManager(new LinearLayoutManager(PIP_Activity_Editor.this, LinearLayoutManager.HORIZONTAL, false));
         recycleEffect.setAdapter(adapter);
 
-        recycleEffect.k(new RecyclerItemClickListener(PIP_Activity_Editor.this, recycleEffect,
+        recycleEffect.addOnItemTouchListener(new RecyclerItemClickListener(PIP_Activity_Editor.this, recycleEffect,
                 new ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -901,7 +901,7 @@ public class PIP_Activity_Editor extends BaseActivity {
         recycleFrame.setLayoutManager(horizontalLayoutManager);
         recycleFrame.setAdapter(adapters);
 
-        recycleFrame.k(new RecyclerItemClickListener(PIP_Activity_Editor.this, recycleFrame,
+        recycleFrame.addOnItemTouchListener(new RecyclerItemClickListener(PIP_Activity_Editor.this, recycleFrame,
                 new ItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -1175,16 +1175,16 @@ public class PIP_Activity_Editor extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        emojistickerView.y(false);
-        textStickerView.y(false);
+        emojistickerView.setLocked(false);
+        textStickerView.setLocked(false);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.done)
         {
-            emojistickerView.y(true);
-            textStickerView.y(true);
+            emojistickerView.setLocked(true);
+            textStickerView.setLocked(true);
 
             // Enabling the cache has to come before getDrawingCache, which otherwise may return
             // null. The capture covers everything drawn inside saveLayout.
@@ -1222,8 +1222,8 @@ public class PIP_Activity_Editor extends BaseActivity {
             {
                 // Nothing was written: the editor stays open with its stickers unlocked again.
                 Toast.makeText(getApplicationContext(), "Picture not saved", Toast.LENGTH_LONG).show();
-                emojistickerView.y(false);
-                textStickerView.y(false);
+                emojistickerView.setLocked(false);
+                textStickerView.setLocked(false);
                 return super.onOptionsItemSelected(item);
             }
 
@@ -1339,7 +1339,7 @@ public class PIP_Activity_Editor extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                 Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this, emoji_icons.get(i));
-                emojistickerView.b(new ei(drawable), 1);
+                emojistickerView.addSticker(new DrawableSticker(drawable), 1);
             }
         });
 
@@ -1353,7 +1353,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this, emoji_icons.get(i));
-                        emojistickerView.b(new ei(drawable), 1);
+                        emojistickerView.addSticker(new DrawableSticker(drawable), 1);
                     }
                 });
             }
@@ -1369,7 +1369,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this, candy_icons.get(i));
-                        emojistickerView.b(new ei(drawable), 1);
+                        emojistickerView.addSticker(new DrawableSticker(drawable), 1);
                     }
                 });
             }
@@ -1385,7 +1385,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,bday_icons.get(i));
-                        emojistickerView.b(new ei(drawable), 1);
+                        emojistickerView.addSticker(new DrawableSticker(drawable), 1);
                     }
                 });
             }
@@ -1401,7 +1401,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,famous_icons.get(i));
-                        emojistickerView.b(new ei(drawable), 1);
+                        emojistickerView.addSticker(new DrawableSticker(drawable), 1);
                     }
                 });
             }
@@ -1417,7 +1417,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,cute_icons.get(i));
-                        emojistickerView.b(new ei(drawable), 1);
+                        emojistickerView.addSticker(new DrawableSticker(drawable), 1);
                     }
                 });
             }
@@ -1433,7 +1433,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,car_icons.get(i));
-                        emojistickerView.b(new ei(drawable), 1);
+                        emojistickerView.addSticker(new DrawableSticker(drawable), 1);
                     }
                 });
             }
@@ -1449,7 +1449,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
                         Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,ball_icons.get(i));
-                        emojistickerView.b(new ei(drawable), 1);
+                        emojistickerView.addSticker(new DrawableSticker(drawable), 1);
                     }
                 });
             }

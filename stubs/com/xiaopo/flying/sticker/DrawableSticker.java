@@ -1,15 +1,13 @@
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import com.xiaopo.flying.sticker.Sticker;
-
-/** A sticker showing a drawable at its intrinsic size. */
-public class ei extends Sticker {
+/** Stand-in for the sticker library's DrawableSticker: a drawable at its intrinsic size. */
+public class DrawableSticker extends Sticker {
     private final Drawable drawable;
 
-    public ei(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
     }
 
