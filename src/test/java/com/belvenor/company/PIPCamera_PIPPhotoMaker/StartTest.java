@@ -36,12 +36,12 @@ public class StartTest {
         photo.eraseColor(Color.RED);
         TestSupport.pick(main, main.findViewById(R.id.pick), photo, Activity.RESULT_OK);
 
-        assertEquals(60, PIP_Activity_Main.F.getWidth());
-        assertEquals(Color.RED, PIP_Activity_Main.F.getPixel(30, 20));
+        assertEquals(60, PIP_Activity_Main.selectedBitmap.getWidth());
+        assertEquals(Color.RED, PIP_Activity_Main.selectedBitmap.getPixel(30, 20));
         Intent editor = shadow.getNextStartedActivity();
         assertEquals(PIP_Activity_Editor.class.getName(), editor.getComponent().getClassName());
         PIP_Activity_Editor opened = Robolectric.buildActivity(PIP_Activity_Editor.class, editor).setup().get();
-        assertEquals(PIP_Activity_Main.F, opened.resbitmap);
+        assertEquals(PIP_Activity_Main.selectedBitmap, opened.resbitmap);
 
         main.findViewById(R.id.creations).performClick();
         assertEquals(PIP_Activity_Creative.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());

@@ -39,7 +39,7 @@ public final class TestSupport {
 
     /** The editor opened with the given photo, as the start screen opens it. */
     public static PIP_Activity_Editor editor(Bitmap photo) {
-        PIP_Activity_Main.F = photo;
+        PIP_Activity_Main.selectedBitmap = photo;
         PIP_Activity_Editor editor = Robolectric.buildActivity(PIP_Activity_Editor.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return editor;

@@ -109,7 +109,7 @@ public class PIP_Activity_Editor extends BaseActivity {
     public LinearLayout linearBanner;
 
     public ImageView backgroundImage, frameImage, galleryBut, frameBut, blurBut, effectBtn
-        , pip_text, emoji, candy, bday, famous, cute, car, ball, pip_flip, mainImg, pip_sticker;
+        , pip_text, emoji, candy, bday, famous, animal, bike, guitar, pip_flip, mainImg, pip_sticker;
     public PIP_HorizontalListView horizontalListView;
     public StickerView textStickerView, emojistickerView;
 
@@ -190,7 +190,7 @@ public class PIP_Activity_Editor extends BaseActivity {
 
     /*Font Adapter Section starts*/
     public int textColor;
-    public Bitmap resutlBitmap;
+    public Bitmap effectSourceBitmap;
     public static final int PICK_IMAGE_REQUEST = 2;
     public RecyclerView recycleFont;
     public FontItem[] fontItem;
@@ -201,9 +201,9 @@ public class PIP_Activity_Editor extends BaseActivity {
     public ArrayList<Integer> candy_icons = new ArrayList<>();
     public ArrayList<Integer> bday_icons = new ArrayList<>();
     public ArrayList<Integer> famous_icons = new ArrayList<>();
-    public ArrayList<Integer> cute_icons = new ArrayList<>();
-    public ArrayList<Integer> car_icons = new ArrayList<>();
-    public ArrayList<Integer> ball_icons = new ArrayList<>();
+    public ArrayList<Integer> animal_icons = new ArrayList<>();
+    public ArrayList<Integer> bike_icons = new ArrayList<>();
+    public ArrayList<Integer> guitar_icons = new ArrayList<>();
 
 
     public StickerAdapter sticker_adapter;
@@ -278,11 +278,9 @@ public class PIP_Activity_Editor extends BaseActivity {
         candy = (ImageView)findViewById(R.id.candy);
         bday = (ImageView)findViewById(R.id.bday);
         famous = (ImageView)findViewById(R.id.famous);
-        // cute, car and ball are bound to the animal, bike and guitar ids, and their lists below
-        // hold pip_animal, pip_bike and pip_guitar drawables.
-        cute = (ImageView)findViewById(R.id.animal);
-        car = (ImageView)findViewById(R.id.bike);
-        ball = (ImageView)findViewById(R.id.guitar);
+        animal = (ImageView)findViewById(R.id.animal);
+        bike = (ImageView)findViewById(R.id.bike);
+        guitar = (ImageView)findViewById(R.id.guitar);
         /**All image views and layout ids ends */
 
 
@@ -353,40 +351,40 @@ public class PIP_Activity_Editor extends BaseActivity {
         famous_icons.add(R.drawable.pip_famous11);
         famous_icons.add(R.drawable.pip_famous12);
 
-        cute_icons.add(R.drawable.pip_animal1);
-        cute_icons.add(R.drawable.pip_animal2);
-        cute_icons.add(R.drawable.pip_animal3);
-        cute_icons.add(R.drawable.pip_animal4);
-        cute_icons.add(R.drawable.pip_animal5);
-        cute_icons.add(R.drawable.pip_animal6);
-        cute_icons.add(R.drawable.pip_animal7);
-        cute_icons.add(R.drawable.pip_animal8);
-        cute_icons.add(R.drawable.pip_animal9);
-        cute_icons.add(R.drawable.pip_animal10);
-        cute_icons.add(R.drawable.pip_animal11);
-        cute_icons.add(R.drawable.pip_animal12);
+        animal_icons.add(R.drawable.pip_animal1);
+        animal_icons.add(R.drawable.pip_animal2);
+        animal_icons.add(R.drawable.pip_animal3);
+        animal_icons.add(R.drawable.pip_animal4);
+        animal_icons.add(R.drawable.pip_animal5);
+        animal_icons.add(R.drawable.pip_animal6);
+        animal_icons.add(R.drawable.pip_animal7);
+        animal_icons.add(R.drawable.pip_animal8);
+        animal_icons.add(R.drawable.pip_animal9);
+        animal_icons.add(R.drawable.pip_animal10);
+        animal_icons.add(R.drawable.pip_animal11);
+        animal_icons.add(R.drawable.pip_animal12);
 
-        car_icons.add(R.drawable.pip_bike1);
-        car_icons.add(R.drawable.pip_bike2);
-        car_icons.add(R.drawable.pip_bike3);
-        car_icons.add(R.drawable.pip_bike4);
-        car_icons.add(R.drawable.pip_bike5);
-        car_icons.add(R.drawable.pip_bike6);
-        car_icons.add(R.drawable.pip_bike7);
-        car_icons.add(R.drawable.pip_bike8);
-        car_icons.add(R.drawable.pip_bike9);
-        car_icons.add(R.drawable.pip_bike10);
+        bike_icons.add(R.drawable.pip_bike1);
+        bike_icons.add(R.drawable.pip_bike2);
+        bike_icons.add(R.drawable.pip_bike3);
+        bike_icons.add(R.drawable.pip_bike4);
+        bike_icons.add(R.drawable.pip_bike5);
+        bike_icons.add(R.drawable.pip_bike6);
+        bike_icons.add(R.drawable.pip_bike7);
+        bike_icons.add(R.drawable.pip_bike8);
+        bike_icons.add(R.drawable.pip_bike9);
+        bike_icons.add(R.drawable.pip_bike10);
 
-        ball_icons.add(R.drawable.pip_guitar1);
-        ball_icons.add(R.drawable.pip_guitar2);
-        ball_icons.add(R.drawable.pip_guitar3);
-        ball_icons.add(R.drawable.pip_guitar4);
-        ball_icons.add(R.drawable.pip_guitar5);
-        ball_icons.add(R.drawable.pip_guitar6);
-        ball_icons.add(R.drawable.pip_guitar7);
-        ball_icons.add(R.drawable.pip_guitar8);
-        ball_icons.add(R.drawable.pip_guitar9);
-        ball_icons.add(R.drawable.pip_guitar10);
+        guitar_icons.add(R.drawable.pip_guitar1);
+        guitar_icons.add(R.drawable.pip_guitar2);
+        guitar_icons.add(R.drawable.pip_guitar3);
+        guitar_icons.add(R.drawable.pip_guitar4);
+        guitar_icons.add(R.drawable.pip_guitar5);
+        guitar_icons.add(R.drawable.pip_guitar6);
+        guitar_icons.add(R.drawable.pip_guitar7);
+        guitar_icons.add(R.drawable.pip_guitar8);
+        guitar_icons.add(R.drawable.pip_guitar9);
+        guitar_icons.add(R.drawable.pip_guitar10);
 
         /**List of Stickers ends */
 
@@ -456,7 +454,7 @@ public class PIP_Activity_Editor extends BaseActivity {
         } else {
             tmpFile = new File(getFilesDir(), "temp_photo.jpg");
         }
-        resbitmap = PIP_Activity_Main.F;
+        resbitmap = PIP_Activity_Main.selectedBitmap;
         // The screen starts with the foreground draggable and the background inert, the same state
         // that choosing radiofg restores.
         mainImg.setOnTouchListener(new DragTouchListener());
@@ -775,11 +773,11 @@ public class PIP_Activity_Editor extends BaseActivity {
      */
     public void setupEffectList() {
         if(flipped){
-            resutlBitmap = flippedBitmap;
+            effectSourceBitmap = flippedBitmap;
         }else{
-            resutlBitmap = resbitmap;
+            effectSourceBitmap = resbitmap;
         }
-        FilterAdapter adapter = new FilterAdapter(filterItem, PIP_Activity_Editor.this,resutlBitmap);
+        FilterAdapter adapter = new FilterAdapter(filterItem, PIP_Activity_Editor.this,effectSourceBitmap);
         recycleEffect.setHasFixedSize(true);
         recycleEffect.setLayoutManager(new LinearLayoutManager(PIP_Activity_Editor.this, LinearLayoutManager.HORIZONTAL, false));
         recycleEffect.setAdapter(adapter);
@@ -791,7 +789,7 @@ public class PIP_Activity_Editor extends BaseActivity {
 
                         if (filterItem[position].getName() == "GrayScale") {
                            ImageProcessor imageProcessor = new ImageProcessor(getApplicationContext());
-                           imageProcessor.setImage(resutlBitmap);
+                           imageProcessor.setImage(effectSourceBitmap);
                            imageProcessor.applyFilter(new GrayScaleFilter());
                            Bitmap resultImage = imageProcessor.getResultBitmap();
                            mainImg.setImageBitmap(resultImage);
@@ -800,7 +798,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                         else
                         if (filterItem[position].getName() == "Sepia") {
                             ImageProcessor imageProcessor = new ImageProcessor(getApplicationContext());
-                            imageProcessor.setImage(resutlBitmap);
+                            imageProcessor.setImage(effectSourceBitmap);
                             imageProcessor.applyFilter(new SepiaFilter());
                             Bitmap resultImage = imageProcessor.getResultBitmap();
                             mainImg.setImageBitmap(resultImage);
@@ -809,7 +807,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                         else
                         if (filterItem[position].getName() == "Sharpen") {
                             ImageProcessor imageProcessor = new ImageProcessor(getApplicationContext());
-                            imageProcessor.setImage(resutlBitmap);
+                            imageProcessor.setImage(effectSourceBitmap);
                             imageProcessor.applyFilter(new SharpenFilter());
                             Bitmap resultImage = imageProcessor.getResultBitmap();
                             mainImg.setImageBitmap(resultImage);
@@ -818,7 +816,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                         else
                         if (filterItem[position].getName() == "Gamma") {
                             ImageProcessor imageProcessor = new ImageProcessor(getApplicationContext());
-                            imageProcessor.setImage(resutlBitmap);
+                            imageProcessor.setImage(effectSourceBitmap);
                             imageProcessor.applyFilter(new GammaFilter());
                             Bitmap resultImage = imageProcessor.getResultBitmap();
                             mainImg.setImageBitmap(resultImage);
@@ -827,7 +825,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                         else
                         if (filterItem[position].getName() == "Haze") {
                             ImageProcessor imageProcessor = new ImageProcessor(getApplicationContext());
-                            imageProcessor.setImage(resutlBitmap);
+                            imageProcessor.setImage(effectSourceBitmap);
                             imageProcessor.applyFilter(new HazeFilter());
                             Bitmap resultImage = imageProcessor.getResultBitmap();
                             mainImg.setImageBitmap(resultImage);
@@ -836,7 +834,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                         else
                         if (filterItem[position].getName() == "Sketch") {
                             ImageProcessor imageProcessor = new ImageProcessor(getApplicationContext());
-                            imageProcessor.setImage(resutlBitmap);
+                            imageProcessor.setImage(effectSourceBitmap);
                             imageProcessor.applyFilter(new SketchFilter());
                             Bitmap resultImage = imageProcessor.getResultBitmap();
                             mainImg.setImageBitmap(resultImage);
@@ -845,7 +843,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                         else
                         if (filterItem[position].getName() == "Gaussian") {
                             ImageProcessor imageProcessor = new ImageProcessor(getApplicationContext());
-                            imageProcessor.setImage(resutlBitmap);
+                            imageProcessor.setImage(effectSourceBitmap);
                             imageProcessor.applyFilter(new GaussianFilter());
                             Bitmap resultImage = imageProcessor.getResultBitmap();
                             mainImg.setImageBitmap(resultImage);
@@ -854,7 +852,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                         else
                         if (filterItem[position].getName() == "Motion") {
                             ImageProcessor imageProcessor = new ImageProcessor(getApplicationContext());
-                            imageProcessor.setImage(resutlBitmap);
+                            imageProcessor.setImage(effectSourceBitmap);
                             imageProcessor.applyFilter(new MotionFilter());
                             Bitmap resultImage = imageProcessor.getResultBitmap();
                             mainImg.setImageBitmap(resultImage);
@@ -864,7 +862,7 @@ public class PIP_Activity_Editor extends BaseActivity {
                         // the item is declared as "Box " with a trailing space
                         if (filterItem[position].getName().trim().equals("Box")) {
                             ImageProcessor imageProcessor = new ImageProcessor(getApplicationContext());
-                            imageProcessor.setImage(resutlBitmap);
+                            imageProcessor.setImage(effectSourceBitmap);
                             imageProcessor.applyFilter(new BoxFilter());
                             Bitmap resultImage = imageProcessor.getResultBitmap();
                             mainImg.setImageBitmap(resultImage);
@@ -1407,48 +1405,48 @@ public class PIP_Activity_Editor extends BaseActivity {
             }
         });
 
-        cute.setOnClickListener(new View.OnClickListener() {
+        animal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sticker_adapter = new StickerAdapter(PIP_Activity_Editor.this, cute_icons);
+                sticker_adapter = new StickerAdapter(PIP_Activity_Editor.this, animal_icons);
                 sticker_adapter.notifyDataSetChanged();
                 horizontalListView.setAdapter(sticker_adapter);
                 horizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                        Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,cute_icons.get(i));
+                        Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,animal_icons.get(i));
                         emojistickerView.addSticker(new DrawableSticker(drawable), 1);
                     }
                 });
             }
         });
 
-        car.setOnClickListener(new View.OnClickListener() {
+        bike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sticker_adapter = new StickerAdapter(PIP_Activity_Editor.this, car_icons);
+                sticker_adapter = new StickerAdapter(PIP_Activity_Editor.this, bike_icons);
                 sticker_adapter.notifyDataSetChanged();
                 horizontalListView.setAdapter(sticker_adapter);
                 horizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                        Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,car_icons.get(i));
+                        Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,bike_icons.get(i));
                         emojistickerView.addSticker(new DrawableSticker(drawable), 1);
                     }
                 });
             }
         });
 
-        ball.setOnClickListener(new View.OnClickListener() {
+        guitar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sticker_adapter = new StickerAdapter(PIP_Activity_Editor.this, ball_icons);
+                sticker_adapter = new StickerAdapter(PIP_Activity_Editor.this, guitar_icons);
                 sticker_adapter.notifyDataSetChanged();
                 horizontalListView.setAdapter(sticker_adapter);
                 horizontalListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                        Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,ball_icons.get(i));
+                        Drawable drawable = ResourceLoader.getDrawable(PIP_Activity_Editor.this,guitar_icons.get(i));
                         emojistickerView.addSticker(new DrawableSticker(drawable), 1);
                     }
                 });

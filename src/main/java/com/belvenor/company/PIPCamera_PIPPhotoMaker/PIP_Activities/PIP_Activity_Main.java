@@ -20,7 +20,7 @@ public class PIP_Activity_Main extends Activity {
 
     public static final int PICK_IMAGE_REQUEST = 1;
     /** The photo the editor opens with. */
-    public static Bitmap F;
+    public static Bitmap selectedBitmap;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class PIP_Activity_Main extends Activity {
         if (resultCode == RESULT_OK && requestCode == PICK_IMAGE_REQUEST && data.getData() != null) {
             try {
                 InputStream in = getContentResolver().openInputStream(data.getData());
-                F = BitmapFactory.decodeStream(in);
+                selectedBitmap = BitmapFactory.decodeStream(in);
                 in.close();
                 startActivity(new Intent(this, PIP_Activity_Editor.class));
             } catch (IOException e) {
