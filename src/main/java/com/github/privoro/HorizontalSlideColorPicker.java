@@ -92,8 +92,8 @@ public class HorizontalSlideColorPicker extends View {
 		bounds = new RectF();
 		bounds.left = drawingOffset + getPaddingLeft();
 		bounds.right = w - drawingOffset - getPaddingRight();
-		bounds.top = drawingOffset + (float) getPaddingTop();
-		bounds.bottom = h - (float) getPaddingBottom();
+		bounds.top = drawingOffset + getPaddingTop();
+		bounds.bottom = h - getPaddingBottom();
 		computeTrackRect();
 		gradientShader = null;
 	}
@@ -159,8 +159,8 @@ public class HorizontalSlideColorPicker extends View {
 		if (touchPoint == null) {
 			return false;
 		}
-		int pointX = (int) touchPoint.x;
-		int pointY = (int) touchPoint.y;
+		int pointX = touchPoint.x;
+		int pointY = touchPoint.y;
 		if (trackRect.contains(pointX, pointY)) {
 			dragMode = 1;
 			hue = hueForX(event.getX());
@@ -284,8 +284,8 @@ public class HorizontalSlideColorPicker extends View {
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
 		int width = MeasureSpec.getSize(widthMeasureSpec);
-		final int HEIGHT = MeasureSpec.getSize(heightMeasureSpec);
-		setMeasuredDimension(width, HEIGHT);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
+		setMeasuredDimension(width, height);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		measuredWidth = width;
 	}
@@ -339,34 +339,30 @@ public class HorizontalSlideColorPicker extends View {
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			switch (dragMode) {
 			case 0:
-				if (true) {
-					saturation += (float) (x / 50f);
-					brightness -= (float) (y / 50f);
+				saturation += x / 50f;
+				brightness -= y / 50f;
 
-					if (saturation < 0.0f) {
-						saturation = 0.0f;
-					} else if (saturation > 1.0f) {
-						saturation = 1.0f;
-					}
-
-					if (brightness < 0.0f) {
-						brightness = 0.0f;
-					} else if (brightness > 1.0f) {
-						brightness = 1.0f;
-					}
-					handled = true;
+				if (saturation < 0.0f) {
+					saturation = 0.0f;
+				} else if (saturation > 1.0f) {
+					saturation = 1.0f;
 				}
+
+				if (brightness < 0.0f) {
+					brightness = 0.0f;
+				} else if (brightness > 1.0f) {
+					brightness = 1.0f;
+				}
+				handled = true;
 				break;
 			case 1:
-				if (true) {
-					hue -= y * 10f;
-					if (hue < 0f) {
-						hue = 0f;
-					} else if (hue > 360f) {
-						hue = 360f;
-					}
-					handled = true;
+				hue -= y * 10f;
+				if (hue < 0f) {
+					hue = 0f;
+				} else if (hue > 360f) {
+					hue = 360f;
 				}
+				handled = true;
 			default:
 			}
 		}

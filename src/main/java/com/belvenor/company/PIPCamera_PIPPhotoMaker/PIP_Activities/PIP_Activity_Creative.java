@@ -38,7 +38,7 @@ public class PIP_Activity_Creative extends BaseActivity
 {
     public Uri selectedUri;
     public GridView photoGrid;
-    public ArrayList<String> imagePaths = new ArrayList();
+    public ArrayList<String> imagePaths = new ArrayList<>();
     public File[] imageFiles;
     public PhotoGridAdapter photoAdapter;
     public AdView bannerAdView;
@@ -52,7 +52,7 @@ public class PIP_Activity_Creative extends BaseActivity
         public PhotoGridAdapter(Context context, ArrayList<String> arrayList)
         {
             this.paths = arrayList;
-            this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {
@@ -64,7 +64,7 @@ public class PIP_Activity_Creative extends BaseActivity
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public View getView(int i, View view, ViewGroup viewGroup)
@@ -117,7 +117,7 @@ public class PIP_Activity_Creative extends BaseActivity
      * True only when an active network is connected or connecting.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
     }
@@ -155,7 +155,7 @@ public class PIP_Activity_Creative extends BaseActivity
     public void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        setContentView((int) R.layout.pip_activity_creative_);
+        setContentView(R.layout.pip_activity_creative_);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The banner is shown or hidden based on connectivity at creation only. It is not
         // rechecked later.

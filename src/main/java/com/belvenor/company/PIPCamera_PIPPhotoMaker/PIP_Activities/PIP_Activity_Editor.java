@@ -564,12 +564,12 @@ public class PIP_Activity_Editor extends BaseActivity {
                         // progress goes straight to BitmapBlurrer.blur.
                         if(imgSelected){
                             Bitmap bitmapBlur = BitmapBlurrer.blur(pickedBitmap,progress);
-                            Log.e("#if", String.valueOf(imgSelected + "-" + bitmapBlur));
+                            Log.e("#if", imgSelected + "-" + bitmapBlur);
                             backgroundImage.setImageBitmap(bitmapBlur);
                         }
                         else{
                             Bitmap bitmapBlur = BitmapBlurrer.blur(resbitmap,progress);
-                            Log.e("#else", String.valueOf(imgSelected + "-" + bitmapBlur));
+                            Log.e("#else", imgSelected + "-" + bitmapBlur);
                             backgroundImage.setImageBitmap(bitmapBlur);
                             backgroundImage.setBackground(new BitmapDrawable(getResources(), bitmapBlur));
                         }
@@ -1156,7 +1156,6 @@ public class PIP_Activity_Editor extends BaseActivity {
 
                     } catch (IOException e) {
                         e.printStackTrace();
-                        e.printStackTrace();
                         Toast.makeText(this, "Picture not loaded", Toast.LENGTH_SHORT).show();
                     }
 
@@ -1225,7 +1224,6 @@ public class PIP_Activity_Editor extends BaseActivity {
                 return super.onOptionsItemSelected(item);
             }
 
-            myPath.getAbsolutePath();
             // With no interstitial ready, the save screen opens at once. Otherwise a loading
             // dialog shows, and after 3000 ms the ad is requested again and shown once loaded; in
             // that branch the save screen opens from the ad's dismissal or error callback.
