@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Jobs 13-14: the creations grid lists the saved pictures; the share screen offers one. */
+/** The creations grid lists the saved pictures; the share screen offers one. */
 @RunWith(RobolectricTestRunner.class)
 public class CreativeTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import unnamed.BitmapBlurrer;
 
-/** Jobs 5-6: a picked gallery image becomes the background; the blur slider blurs it. */
+/** A picked gallery image becomes the background; the blur slider blurs it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorBackgroundTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.*;
 
-/** Jobs 7-8: the effect strip filters the source photo; flip mirrors the foreground. */
+/** The effect strip filters the source photo; flip mirrors the foreground. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorEffectsTest {
 

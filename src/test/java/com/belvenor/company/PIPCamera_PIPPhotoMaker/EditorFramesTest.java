@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
-/** Jobs 2-4: the editor opens framed and blurred, frames change by tapping, layers move. */
+/** The editor opens framed and blurred, frames change by tapping, layers move. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorFramesTest {
 

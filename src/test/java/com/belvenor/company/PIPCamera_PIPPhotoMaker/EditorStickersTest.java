@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
-/** Jobs 9-10: picture stickers from the strip, text stickers from the dialog, the hue slider. */
+/** Picture stickers from the strip, text stickers from the dialog, the hue slider. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorStickersTest {
 

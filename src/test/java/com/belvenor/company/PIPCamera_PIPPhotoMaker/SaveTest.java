@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 import unnamed.CustomDialog;
 
-/** Jobs 11-12: save writes the picture as shown, passes the ad, opens the save screen. */
+/** Save writes the picture as shown, passes the ad, opens the save screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 1: the launcher opens, a picked photo opens the editor, the other action the creations. */
+/** The launcher opens, a picked photo opens the editor, the other action the creations. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
